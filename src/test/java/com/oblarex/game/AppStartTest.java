@@ -1,0 +1,56 @@
+package com.oblarex.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import com.huawei.android.hms.agent.HMSAgent;
+import com.oblarex.channel.ChannelHelper;
+import com.oblarex.channel.GameWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static final String GAME_ADDRESS = "https://game.example/index.html?uid=";
+
+    @Test
+    public void startsFromTheManifest() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
+        assertSame(RuntimeEnvironment.getApplication(), HMSAgent.getApplication());
+        assertEquals("100000001", ChannelHelper.getInstance().mAppId);
+        assertEquals("1038", ChannelHelper.getInstance().mGameId);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
+        GameWebView webView = activity.findViewById(R.id.web_view);
+        assertEquals(GAME_ADDRESS, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(R.drawable.login_bg,
+                shadowOf(activity.findViewById(R.id.game_bg).getBackground()).getCreatedFromResId());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        controller.start().resume();
+        Host.idleUntil(() -> Host.logged("game login: onResult: retCode=0  user=Player|player-1|1|1") == 2);
+        assertEquals(1, Host.logged("onLogin"));
+    }
+
+    @Test
+    public void failedConnectionDoesNotOpenTheGame() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idleUntil(() -> Host.logged("网络连接失败") == 1);
+        GameWebView webView = activity.findViewById(R.id.web_view);
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+        // nothing was loaded after resume's showmusic()
+        assertEquals("javascript:showmusic()", shadowOf(webView).getLastLoadedUrl());
+    }
+}
