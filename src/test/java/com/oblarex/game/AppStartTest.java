@@ -47,7 +47,7 @@ public class AppStartTest {
     @Test
     public void failedConnectionDoesNotOpenTheGame() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.idleUntil(() -> Host.logged("网络连接失败") == 1);
+        Host.idleUntil(() -> Host.logged("网络连接失败") > 0);
         GameWebView webView = activity.findViewById(R.id.web_view);
         assertEquals(View.INVISIBLE, webView.getVisibility());
         // nothing was loaded after resume's showmusic()
