@@ -2,6 +2,8 @@ package com.oblarex.game;
 
 import android.view.View;
 
+import com.oblarex.channel.GameWebView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +23,23 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.startChannelServer();
-        View webView = null;
         try {
-            webView = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.web_view);
-            View shown = webView;
-            Host.idleUntil(() -> shown.getVisibility() == View.VISIBLE);
+            GameWebView webView = Robolectric.buildActivity(MainActivity.class).setup().get()
+                    .findViewById(R.id.web_view);
+            Host.idleUntil(() -> webView.getVisibility() == View.VISIBLE);
+            printLog();
+            System.out.println("WebView loaded: " + shadowOf(webView).getLastLoadedUrl());
+        } catch (Throwable e) {
+            printLog();
+            throw e;
         } finally {
             Host.stopChannelServer();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAME_TAG")) {
-                System.out.println(item.tag + ": " + item.msg);
-            }
-            if (webView != null) {
-                System.out.println("WebView loaded: " + shadowOf((android.webkit.WebView) webView).getLastLoadedUrl());
-            }
+        }
+    }
+
+    private static void printLog() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAME_TAG")) {
+            System.out.println(item.tag + ": " + item.msg);
         }
     }
 }
