@@ -289,6 +289,7 @@ public class BaseChannel implements ChannelInterface {
             @Override
             public void onFailed(String code) {
                 Logger.e("网络连接失败");
+                doNotificationGame(2);
             }
 
         });

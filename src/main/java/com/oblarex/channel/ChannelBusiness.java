@@ -122,43 +122,6 @@ public class ChannelBusiness extends BaseChannel {
                                                                 + "  isCheckSuccess=" + checkSuccess);
                                             }
                                         });
-                    }
-                } else {
-                    Logger.d("game login: onResult: retCode=" + retCode);
-
-                }
-            }
-
-            // login change
-            @Override
-            public void onChange() {
-                Logger.d("game login: login changed!");
-               
-                onLogin();
-            }
-        }, 1);
-
-        HMSAgent.Game.login(new LoginHandler() {
-
-            // login
-            @Override
-            public void onResult(int retCode, GameUserData userData) {
-                if (retCode == HMSAgent.AgentResultCode.HMSAGENT_SUCCESS && userData != null) {
-                    Logger.d("game login: onResult: retCode=" + retCode //
-                                    + "  user=" + userData.getDisplayName() //
-                                    + "|" + userData.getPlayerId() //
-                                    + "|" + userData.getIsAuth() //
-                                    + "|" + userData.getPlayerLevel());
-                    if (userData.getIsAuth() == 1) {
-                        GameLoginSignUtil.checkLoginSign(appId, cpId, game_priv_key, game_public_key, userData,
-                                        new ICheckLoginSignHandler() {
-                                            @Override
-                                            public void onCheckResult(final String retMsg, String resultDesc, boolean checkSuccess) {
-                                                Logger.d("game login check sign: onResult: retCode=" + retMsg //
-                                                                + "  resultDesc=" + resultDesc //
-                                                                + "  isCheckSuccess=" + checkSuccess);
-                                            }
-                                        });
 
                         // 将登录签名信息提交到服务端校验
                         HashMap<String, String> param = new HashMap<String, String>();
@@ -166,7 +129,7 @@ public class ChannelBusiness extends BaseChannel {
                         param.put("playerLevel", "" + userData.getPlayerLevel());
                         param.put("playerId", userData.getPlayerId());
                         param.put("ts", userData.getTs());
-                        param.put("gameid", "1038");
+                        param.put("gameid", mGameId);
                         param.put("channelinfo", "mchuawei");
 
 
@@ -174,7 +137,6 @@ public class ChannelBusiness extends BaseChannel {
 
                     }
                 } else {
-                	onLogin();
                     Logger.d("game login: onResult: retCode=" + retCode);
                 }
             }

@@ -63,12 +63,16 @@ public class DexHelper {
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            return;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return;
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            return;
         }
 
         if("init".equals(methodName)){

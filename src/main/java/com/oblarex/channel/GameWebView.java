@@ -1,6 +1,7 @@
 package com.oblarex.channel;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,6 +71,7 @@ public class GameWebView extends WebView {
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 //当js中使用window.alert()时所调用
                 Logger.d("setWebChromeClient " + "message: " + message);
+                result.confirm();
                 return true;
             }
         });
@@ -87,7 +89,11 @@ public class GameWebView extends WebView {
                 if (url.startsWith("weixin:")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.d("调起本地微信错误!");
+                    }
                 } else if (url.startsWith("https://wx.tenpay.com")) {
                     HashMap<String, String> localHashMap = new HashMap<>();
                     Logger.d("wexinUrl=" + mWechatUrl);

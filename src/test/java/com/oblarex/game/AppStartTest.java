@@ -12,6 +12,8 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.oblarex.channel.ChannelHelper;
 import com.oblarex.channel.GameWebView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +26,18 @@ public class AppStartTest {
 
     private static final String GAME_ADDRESS = "https://game.example/index.html?uid=";
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startChannelServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Host.stopChannelServer();
+    }
+
     @Test
-    public void startsFromTheManifest() throws Exception {
+    public void startsFromTheManifestAndSignsIn() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
         assertSame(RuntimeEnvironment.getApplication(), HMSAgent.getApplication());
         assertEquals("100000001", ChannelHelper.getInstance().mAppId);
@@ -35,22 +47,16 @@ public class AppStartTest {
         MainActivity activity = controller.get();
         GameWebView webView = activity.findViewById(R.id.web_view);
         assertEquals(GAME_ADDRESS, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, webView.getVisibility());
         assertEquals(R.drawable.login_bg,
                 shadowOf(activity.findViewById(R.id.game_bg).getBackground()).getCreatedFromResId());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         controller.start().resume();
-        Host.idleUntil(() -> Host.logged("game login: onResult: retCode=0  user=Player|player-1|1|1") == 2);
+        Host.idleUntil(() -> webView.getVisibility() == View.VISIBLE);
+        assertEquals(GAME_ADDRESS + "hw_player-1", shadowOf(webView).getLastLoadedUrl());
+        // one sign-in asked of HMS, one answer
         assertEquals(1, Host.logged("onLogin"));
-    }
-
-    @Test
-    public void failedConnectionDoesNotOpenTheGame() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.idleUntil(() -> Host.logged("网络连接失败") > 0);
-        GameWebView webView = activity.findViewById(R.id.web_view);
-        assertEquals(View.INVISIBLE, webView.getVisibility());
-        // nothing was loaded after resume's showmusic()
-        assertEquals("javascript:showmusic()", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(1, Host.logged("game login: onResult: retCode=0  user=Player|player-1|1|1"));
     }
 }

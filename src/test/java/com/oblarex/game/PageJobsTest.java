@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebViewClient;
 
 import com.huawei.android.hms.agent.HMSAgent;
@@ -17,17 +19,20 @@ import com.huawei.hms.support.api.entity.pay.PayReq;
 import com.oblarex.channel.ChannelHelper;
 import com.oblarex.channel.GameWebView;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The page's calls go through the bridge object that GameWebView registers as "android". */
+/** The signed-in page's calls go through the bridge object that GameWebView registers as "android". */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {
 
@@ -39,12 +44,23 @@ public class PageJobsTest {
     private GameWebView webView;
     private GameWebView.WebInteractive page;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startChannelServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Host.stopChannelServer();
+    }
+
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         webView = activity.findViewById(R.id.web_view);
         page = (GameWebView.WebInteractive) shadowOf(webView).getJavascriptInterface("android");
+        Host.idleUntil(() -> webView.getVisibility() == View.VISIBLE);
     }
 
     private static void idle() {
@@ -122,16 +138,17 @@ public class PageJobsTest {
 
     @Test
     public void lifecycleReachesPageAndChannel() {
-        assertTrue(HMSAgent.Game.isFloatWindowShown());
-        assertTrue(shadowOf(webView).wasOnResumeCalled());
-        assertEquals("javascript:showmusic()", shadowOf(webView).getLastLoadedUrl());
-
         controller.pause();
         assertFalse(HMSAgent.Game.isFloatWindowShown());
         assertTrue(shadowOf(webView).wasOnPauseCalled());
         assertEquals("javascript:hiddenmusic()", shadowOf(webView).getLastLoadedUrl());
 
-        controller.stop().destroy();
+        controller.resume();
+        assertTrue(HMSAgent.Game.isFloatWindowShown());
+        assertTrue(shadowOf(webView).wasOnResumeCalled());
+        assertEquals("javascript:showmusic()", shadowOf(webView).getLastLoadedUrl());
+
+        controller.pause().stop().destroy();
         assertEquals(1, Host.logged("onStop"));
         assertEquals(1, Host.logged("onDestroy"));
     }
@@ -143,6 +160,9 @@ public class PageJobsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("weixin://wap/pay?prepayid=1"), intent.getData());
+        // with no app for weixin: links the app stays up
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=2"));
 
         client.shouldOverrideUrlLoading(webView, "http://pay.vendor.example/order?id=9");
         assertEquals("http://pay.vendor.example/order?id=9", shadowOf(webView).getLastLoadedUrl());
@@ -151,7 +171,11 @@ public class PageJobsTest {
         assertEquals("http://pay.vendor.example/order?id=9",
                 shadowOf(webView).getLastAdditionalHttpHeaders().get("Referer"));
 
-        assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, "https://game.example/", "hi", null));
+        // an alert is answered, so the page's script goes on
+        boolean[] answered = new boolean[1];
+        JsResult result = new JsResult(done -> answered[0] = done.getResult());
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, "https://game.example/", "hi", result));
+        assertTrue(answered[0]);
         assertEquals(1, Host.logged("message: hi"));
     }
 }

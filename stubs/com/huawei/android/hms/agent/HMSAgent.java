@@ -1,6 +1,7 @@
 /*
  * Stand-in for Huawei HMS (not served by any registry here): only what ChannelBusiness calls.
- * Sign-in answers with a local player (settings hms.player.id, hms.player.name, hms.player.level);
+ * Sign-in answers with a local player (settings hms.player.id, hms.player.name, hms.player.level), or with
+ * the code in setting hms.login.code and no player when that is not 0 (a cancelled or failed sign-in);
  * pay answers unpaid unless a test calls Pay.answerPaid.
  */
 package com.huawei.android.hms.agent;
@@ -60,8 +61,9 @@ public final class HMSAgent {
         private static GamePlayerInfo sPlayerInfo;
         private static boolean sFloatWindowShown;
 
-        /** Signs the local player in and answers on the main thread. */
+        /** Signs the local player in, or fails with hms.login.code, and answers on the main thread. */
         public static void login(final LoginHandler handler, int forceLogin) {
+            final int code = Integer.getInteger("hms.login.code", AgentResultCode.HMSAGENT_SUCCESS);
             String playerId = System.getProperty("hms.player.id", "player-1");
             String name = System.getProperty("hms.player.name", "Player");
             int level = Integer.getInteger("hms.player.level", 1);
@@ -71,7 +73,7 @@ public final class HMSAgent {
             onMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    handler.onResult(AgentResultCode.HMSAGENT_SUCCESS, userData);
+                    handler.onResult(code, code == AgentResultCode.HMSAGENT_SUCCESS ? userData : null);
                 }
             });
         }
