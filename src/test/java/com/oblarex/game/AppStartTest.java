@@ -12,8 +12,6 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.oblarex.channel.ChannelHelper;
 import com.oblarex.channel.GameWebView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends ChannelServerTest {
 
     private static final String GAME_ADDRESS = "https://game.example/index.html?uid=";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startChannelServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Host.stopChannelServer();
-    }
 
     @Test
     public void startsFromTheManifestAndSignsIn() throws Exception {

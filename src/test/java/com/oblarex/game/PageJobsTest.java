@@ -19,9 +19,7 @@ import com.huawei.hms.support.api.entity.pay.PayReq;
 import com.oblarex.channel.ChannelHelper;
 import com.oblarex.channel.GameWebView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,7 @@ import java.time.Duration;
 
 /** The signed-in page's calls go through the bridge object that GameWebView registers as "android". */
 @RunWith(RobolectricTestRunner.class)
-public class PageJobsTest {
+public class PageJobsTest extends ChannelServerTest {
 
     private static final String PAY = "{\"ProductName\":\"Gold\",\"ProductDesc\":\"60 gold\",\"CpFee\":\"6.00\","
             + "\"CpTradeNo\":\"T1001\",\"RoleId\":\"r1\"}";
@@ -43,16 +41,6 @@ public class PageJobsTest {
     private MainActivity activity;
     private GameWebView webView;
     private GameWebView.WebInteractive page;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startChannelServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Host.stopChannelServer();
-    }
 
     @Before
     public void startApp() throws Exception {

@@ -8,25 +8,13 @@ import android.view.View;
 
 import com.oblarex.channel.GameWebView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.startChannelServer();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        Host.stopChannelServer();
-    }
+public class SignInTest extends ChannelServerTest {
 
     private static GameWebView start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.web_view);
