@@ -91,7 +91,7 @@ public class BaseChannel implements ChannelInterface {
     @Override
     public void onLogout() {
         Logger.d("onLogout");
-        doNotificationGame(3);
+        doNotificationGame(OblarexCallback.CODE_LOGIN_LOGOUT);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class BaseChannel implements ChannelInterface {
     @Override
     public void onExit() {
         Logger.d("onExit");
-        doNotificationGame(8);
+        doNotificationGame(OblarexCallback.CODE_EXIT_CANCEL);
     }
 
     @Override
@@ -279,17 +279,17 @@ public class BaseChannel implements ChannelInterface {
                 if (resultObject.getInteger("code") == 200) {
                     mChannelUid = resultObject.getString("uid");
 
-                    doNotificationGame(1, resultObject.getString("uid"));
+                    doNotificationGame(OblarexCallback.CODE_LOGIN_SUCCESS, resultObject.getString("uid"));
                 } else {
                     // 用户登录失败...
-                    doNotificationGame(2);
+                    doNotificationGame(OblarexCallback.CODE_LOGIN_FAILED);
                 }
             }
 
             @Override
             public void onFailed(String code) {
                 Logger.e("网络连接失败");
-                doNotificationGame(2);
+                doNotificationGame(OblarexCallback.CODE_LOGIN_FAILED);
             }
 
         });

@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
             Logger.d("OblarexCallback onResult ==> " +
                     "code = " + resultCode + ", msg = " + resultMsg);
             switch (resultCode) {
-                case 1: // 登录成功
+                case CODE_LOGIN_SUCCESS: // 登录成功
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -42,10 +42,10 @@ public class MainActivity extends Activity {
                         }
                     });
                     break;
-                case 2: // 登录失败
+                case CODE_LOGIN_FAILED: // 登录失败
                     ChannelHelper.getInstance().onLogin();
                     break;
-                case 3: // 注销登陆
+                case CODE_LOGIN_LOGOUT: // 注销登陆
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -53,11 +53,11 @@ public class MainActivity extends Activity {
                         }
                     });
                     break;
-                case 7: // 退出成功
+                case CODE_EXIT_SUCCESS: // 退出成功
                     finish();
                     System.exit(0);
                     break;
-                case 8: // 取消退出
+                case CODE_EXIT_CANCEL: // 取消退出
                     mIsFinish = true;
                     onBackPressed();
                     break;
