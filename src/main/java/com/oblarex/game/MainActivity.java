@@ -117,12 +117,12 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
         // 初始化 WebView, 并设置相关回调
-        mWebView = (GameWebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         mWebView.setActivity(this);
         mWebView.setOnJsInterface(mOnJsInterface);
 
         // 初始化登录页面背景
-        FrameLayout game_bg = (FrameLayout) findViewById(R.id.game_bg);
+        FrameLayout gameBg = findViewById(R.id.game_bg);
 
         // 先加载登录页面
         if (!ChannelHelper.getInstance().mGameAddress.isEmpty()) {
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
         }
 
         // 设置登录页面背景
-        game_bg.setBackgroundResource(ResUtils.getResById(MainActivity.this, ChannelHelper.getInstance().mLoginBg,
+        gameBg.setBackgroundResource(ResUtils.getResById(MainActivity.this, ChannelHelper.getInstance().mLoginBg,
                 "drawable"));
 
         // 设置Activity 以及相关回调, Callback 为回调接口, 用于提供结果给游戏
