@@ -109,9 +109,9 @@ public class DexHelper {
             //DexClassLoader 加载新的 dex 文件，生成 Element[] 数组，记做array_lib
             String dexClassLoader = "dalvik.system.DexClassLoader";
             // 1. 得到DexClassLoader的Class对象
-            Class DexClassLoaderClass = Class.forName(dexClassLoader);
+            Class dexClassLoaderClass = Class.forName(dexClassLoader);
             // 2. 构建DexClassLoader的构造函数对象, 构造函数参数string, string, string, classloader
-            Constructor dexClassLoaderConstructor = DexClassLoaderClass.getDeclaredConstructor(String.class
+            Constructor dexClassLoaderConstructor = dexClassLoaderClass.getDeclaredConstructor(String.class
             		, String.class, String.class, ClassLoader.class);
             // 3. 得到DexClassLoader对象
             Object dexClassLoaderObj = dexClassLoaderConstructor.newInstance(new Object[] { dexPath,
@@ -125,7 +125,7 @@ public class DexHelper {
             Object appPathList = getPathList(context.getClassLoader());
             //获得宿主PathList中dexElements的值array_app
             Object arrayAppObj = getDexElements(appPathList);
-            Object combinedArray = getNewClassLoader(arrayNewLibObj, arrayAppObj);
+            Object combinedArray = combineDexElements(arrayNewLibObj, arrayAppObj);
             Object originPathListObj = getPathList(context.getClassLoader());
             Logger.d("保存dexElements");
             // 重新赋值
@@ -136,33 +136,33 @@ public class DexHelper {
         }
     }
 
-    private Object getNewClassLoader(Object arrayNewLibObj, Object arrayAppObj) {
+    private Object combineDexElements(Object arrayNewLibObj, Object arrayAppObj) {
         Logger.d("替换dex");
         //替换数组(组装)
-        Class localClass = arrayNewLibObj.getClass().getComponentType();
+        Class componentType = arrayNewLibObj.getClass().getComponentType();
         //插件dex数组大小
-        int oldArrayObjLength = Array.getLength(arrayNewLibObj);
+        int libArrayObjLength = Array.getLength(arrayNewLibObj);
         //新dex的大小(宿主+插件)
-        int newArrayObjLength = oldArrayObjLength + Array.getLength(arrayAppObj);
+        int combinedArrayLength = libArrayObjLength + Array.getLength(arrayAppObj);
         //生成新的数组
-        Object combinedArray = Array.newInstance(localClass, newArrayObjLength);
+        Object combinedArray = Array.newInstance(componentType, combinedArrayLength);
         //遍历新数据，进行赋值，插件在前，宿主在后
-        for (int k = 0; k < newArrayObjLength; k++) {
-            if (k < oldArrayObjLength) {
+        for (int k = 0; k < combinedArrayLength; k++) {
+            if (k < libArrayObjLength) {
                 // 从array_lib数组中获取值
                 Array.set(combinedArray, k, Array.get(arrayNewLibObj, k));
             } else {
-                Array.set(combinedArray, k, Array.get(arrayAppObj, k - oldArrayObjLength));
+                Array.set(combinedArray, k, Array.get(arrayAppObj, k - libArrayObjLength));
             }
         }
         return combinedArray;
     }
 
-    private void setFieldValue(Object obj, Class cls, String filedName, Object filedValue) {
+    private void setFieldValue(Object obj, Class cls, String fieldName, Object fieldValue) {
         try {
-            Field field = cls.getDeclaredField(filedName);
+            Field field = cls.getDeclaredField(fieldName);
             field.setAccessible(true);
-            field.set(obj, filedValue);
+            field.set(obj, fieldValue);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -184,9 +184,9 @@ public class DexHelper {
         return pathListObj;
     }
 
-    private Object getFieldValue(Object obj, Class cls, String filedName) {
+    private Object getFieldValue(Object obj, Class cls, String fieldName) {
         try {
-            Field field = cls.getDeclaredField(filedName);
+            Field field = cls.getDeclaredField(fieldName);
             field.setAccessible(true);
             return field.get(obj);
         } catch (IllegalAccessException e) {

@@ -95,11 +95,11 @@ public class GameWebView extends WebView {
                         Logger.d("调起本地微信错误!");
                     }
                 } else if (url.startsWith("https://wx.tenpay.com")) {
-                    HashMap<String, String> localHashMap = new HashMap<>();
+                    HashMap<String, String> headers = new HashMap<>();
                     Logger.d("wexinUrl=" + mWechatUrl);
-                    localHashMap.put("Referer", mWechatUrl);
+                    headers.put("Referer", mWechatUrl);
                     try {
-                        mWebView.loadUrl(url, localHashMap);
+                        mWebView.loadUrl(url, headers);
                     } catch (Exception e) {
                         Logger.d("调起本地微信错误!");
                     }
